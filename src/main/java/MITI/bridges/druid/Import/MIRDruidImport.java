@@ -1,0 +1,748 @@
+package MITI.bridges.druid.Import;
+
+import MITI.EtlBridgeLib.DesignTreeProcessor;
+import MITI.MIRException;
+import MITI.bridges.bridgelib.MIRBridgeLib;
+import MITI.bridges.bridgelib.MIRTypeLib;
+import MITI.bridges.cache.MIMBCache;
+import MITI.bridges.datatypelib.MIRDataStoreVersion;
+import MITI.bridges.datatypelib.MIRDataTypeConverter;
+import MITI.bridges.druid.Import.client.DatasourceWrapper;
+import MITI.bridges.druid.Import.client.DruidClient;
+import MITI.bridges.druid.Import.client.DumpReaderClient;
+import MITI.bridges.druid.Import.client.IDruidClient;
+import MITI.bridges.druid.Import.entity.BaseIoConfig;
+import MITI.bridges.druid.Import.entity.Column;
+import MITI.bridges.druid.Import.entity.Datasource;
+import MITI.bridges.druid.Import.entity.InputFormat;
+import MITI.bridges.druid.Import.entity.IoConfig;
+import MITI.bridges.druid.Import.entity.KafkaIoConfig;
+import MITI.bridges.druid.Import.entity.KinesisIoConfig;
+import MITI.bridges.druid.Import.entity.Metric;
+import MITI.bridges.druid.Import.entity.Payload;
+import MITI.bridges.druid.Import.entity.SegmentMetadata;
+import MITI.bridges.druid.Import.entity.Task;
+import MITI.bridges.druid.Import.entity.Transform;
+import MITI.bridges.javabridge.BridgeOptions;
+import MITI.bridges.javabridge.Browse;
+import MITI.bridges.javabridge.JavaBridge;
+import MITI.bridges.javabridge.ModelTest;
+import MITI.bridges.javabridge.MultiModelImport;
+import MITI.bridges.profiles.ProfileIds;
+import MITI.messages.MIRDruid.MBI_DRUID;
+import MITI.messages.MIRModelBridge.BLIB;
+import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRBaseType;
+import MITI.sdk.MIRBaseTypeList;
+import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRConnectionNamespace;
+import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRDatabaseSchema;
+import MITI.sdk.MIRDate;
+import MITI.sdk.MIRDelimitedFileDescriptor;
+import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDiDesignContent;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRMetadataOrigin;
+import MITI.sdk.MIRModel;
+import MITI.sdk.MIRObject;
+import MITI.sdk.MIRQueryColumn;
+import MITI.sdk.MIRQueryTable;
+import MITI.sdk.MIRSqlQuery;
+import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreContent;
+import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRType;
+import MITI.sdk.mix.MIRMixManager;
+import MITI.util.log.MIRLogger;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.SortedSet;
+
+public class MIRDruidImport extends JavaBridge implements MultiModelImport, ModelTest, Browse {
+
+	public static ImportOptions importOptions = null;
+	private boolean bo_incrementalImport;
+	private IDruidClient client;
+	MIRDirectoryStructureModel repository = null;
+	MIRMixManager xmiManager;
+	private final String druidTimeColumnName = "__time";
+
+	public MIRDirectoryStructureModel browse(String connector, BridgeOptions options) throws MIRException {
+		return null;
+	}
+
+	@Override
+	public MIRDirectoryStructureModel run(BridgeOptions options, MIRMixManager xmiManager) throws MIRException {
+
+		try {
+			decodeOptions(options);
+			if (!bo_incrementalImport) {
+				MIMBCache.setResetXmiCache(true);
+				MIMBCache.setResetNativeCache(true);
+			}
+			this.xmiManager = xmiManager;
+			repository = new MIRDirectoryStructureModel();
+
+			client = createClient(importOptions);
+			MIRMetadataOrigin origin = generateMetadataOrigin();
+			origin.setProfileId(ProfileIds.APACHEDRUID__DRUID_REPOSITORY);
+
+			repository.addMetadataOrigin(origin);
+			repository.setName("Druid Server");
+			origin.setToolVersion("");
+			origin.setFormatVersion("");
+
+			if (client == null) {
+				throw new MIRException("Failed to login");
+			}
+			MBI_DRUID.CONNECTING_TO_DRUID.log(client.getVersion());
+
+			initTypeConverter();
+
+			// Status version
+			MBI_DRUID.STATUS_VERSION.log(client.getVersion());
+
+			MIRStoreContent druidConnContentDB = new MIRStoreContent();
+			druidConnContentDB.setName("Druid");
+			druidConnContentDB.setNativeType("Druid");
+			repository.addConnectionStoreContent(druidConnContentDB);
+			importDruidDB(druidConnContentDB);
+			this.xmiManager.saveModel(druidConnContentDB);
+			druidConnContentDB.removeModel();
+
+			DesignTreeProcessor treeProcessor = new DruidTreeProcessor(this, MIRLogger.getLogger(), xmiManager,
+					new ArrayList<MIRObject>(), 0, repository);
+
+			treeProcessor.execute();
+
+		} catch (Exception e) {
+			printExceptionMessage(e);
+			MBI_DRUID.ERROR_DRUID_IMPORT_FAILED.log(e.toString());
+			throw new MIRException(e);
+		} catch (Error e) {
+			printExceptionMessage(e);
+			MBI_DRUID.ERROR_DRUID_IMPORT_FAILED.log(e.toString());
+			throw new MIRException(e);
+		}
+
+		return repository;
+	}
+
+	private void importDruidDB(MIRStoreContent druidConnContentDB) throws MIRException {
+		MIRStoreModel druidStoreModel = new MIRStoreModel();
+		druidStoreModel.setName("Druid");
+		druidStoreModel.setStoreType((byte) 0);
+		druidStoreModel.setSystemType("ODBC");
+		druidStoreModel.addContent(druidConnContentDB);
+		MIRMetadataOrigin origin = druidStoreModel.getMetadataOrigin();
+		if (origin == null) {
+			origin = generateMetadataOrigin();
+			druidStoreModel.addMetadataOrigin(origin);
+		}
+		origin.setProfileId(ProfileIds.META_INTEGRATION_ETL_SUMMARY__DATA_STORE);
+
+		importDatasources(druidStoreModel);
+
+		MIRTypeLib.factorizeTypes(druidStoreModel, true, true);
+
+	}
+
+	private void importDatasources(MIRStoreModel druidStoreModel) throws MIRException {
+		MBI_DRUID.IMPORTING_DATASOURCES.log(client.getVersion());
+		DatasourceWrapper datasourceWrapper = new DatasourceWrapper(client);
+
+		List<String> datasources = datasourceWrapper.getDatasources();
+		MIRDatabaseSchema druidSchema = new MIRDatabaseSchema();
+		druidSchema.setName("Druid");
+		druidStoreModel.addDataPackage(druidSchema);
+
+		for (String datasourceName : datasources) {
+			createDatasources(druidStoreModel, datasourceWrapper, druidSchema, datasourceName);
+		}
+
+	}
+
+	private void createDatasources(MIRStoreModel druidStoreModel, DatasourceWrapper datasourceWrapper, MIRDatabaseSchema druidSchema, String datasourceName) throws MIRException {
+		MIRDiModel diModel = new MIRDiModel();
+		if (diModel.getMetadataOrigin() == null) {
+			diModel.addMetadataOrigin(generateMetadataOrigin());
+		}
+		Datasource datasourceDetail = datasourceWrapper.getDatasource(datasourceName);
+
+		MIRClass druidDatasourceClass = new MIRClass();
+		druidDatasourceClass.setName(datasourceDetail.getName());
+		druidSchema.addNamespaceElement(druidDatasourceClass);
+
+		MIRQueryTable diTable = new MIRQueryTable();
+		diTable.setName(datasourceName);
+
+		MIRStoreConnection druidConnection = new MIRStoreConnection();
+		druidConnection.setName("Druid");
+		druidConnection.setStoreType((byte) 0);
+		MIRConnectionPackage connectionPackage = new MIRConnectionPackage();
+		connectionPackage.setName("Druid");
+		druidConnection.addConnectionPackage(connectionPackage);
+		connectionPackage.addClassifier(diTable);
+
+		MIRClassifierMap diTableMap = new MIRClassifierMap();
+		diTableMap.addDestinationClassifier(diTable);
+		List<SegmentMetadata> segmentMetadataList = datasourceWrapper.getSegmentMetadata(datasourceName);
+		// only the first segment describes the columns
+		for (SegmentMetadata segmentMetadata : segmentMetadataList) {
+			for (Column column : segmentMetadata.getColumns()) {
+				createDSColumn(druidStoreModel, diModel, diTable, druidDatasourceClass, column);
+			}
+			break;
+		}
+
+		List<Task> tasks = datasourceWrapper.getTasks(datasourceDetail.getName(), importOptions.getTaskInterval());
+
+		for (Task task : tasks) {
+			Payload payload = datasourceWrapper.getPayload(task.getId());
+			if (payload == null) {
+				continue;
+			}
+			createDiModel(datasourceName, diTable, druidConnection, diModel, diTableMap, task, payload);
+		}
+	}
+
+	private void createDSColumn(MIRStoreModel druidStoreModel, MIRDiModel diModel, MIRQueryTable diTable, MIRClass druidDatasourceClass, Column column) {
+		MIRAttribute attribute = new MIRAttribute();
+		attribute.setName(column.getName());
+		MIRType converterType = null;
+		converterType = importType(druidStoreModel, column.getType(), 0, 0, null);
+		if (converterType != null) {
+			attribute.addType(converterType);
+		}
+		druidDatasourceClass.addFeature(attribute);
+
+		MIRQueryColumn diColumn = new MIRQueryColumn();
+		diColumn.setName(column.getName());
+
+		converterType = null;
+		converterType = importType(diModel, column.getType(), 0, 0, null);
+		if (converterType != null) {
+			diColumn.addType(converterType);
+		}
+		diTable.addFeature(diColumn);
+
+	}
+
+	private void createDiModel(String datasourceName, MIRQueryTable diTable, MIRStoreConnection druidConnection, MIRDiModel diModel, MIRClassifierMap diTableMap, Task task, Payload payload)
+			throws MIRException {
+
+		List<MIRClassifier> diSourceClassifiers = new ArrayList<MIRClassifier>();
+		MIRDiDesignContent diModelContent = createDiModel(datasourceName, druidConnection, diModel, task);
+		MIRSqlQuery sqlQuery = createSQLQuery(diTable, diTableMap, task.getId());
+		diModel.addTransformation(sqlQuery);
+		MIRQueryTable inputTable = createInputTable(diTableMap, diSourceClassifiers, sqlQuery);
+
+		boolean findColumnsFromHeader = payload.getIoConfig().getInputFormat().getFindColumnsFromHeader().equals("false");
+
+		if (findColumnsFromHeader) {
+			for (String columnName : payload.getIoConfig().getInputFormat().getColumns()) {
+				MIRQueryColumn inputColumn = new MIRQueryColumn();
+				inputColumn.setName(columnName);
+				MIRFeature targetFeature = diTable.getFeature(columnName);
+				if (targetFeature != null) {
+					MIRFeatureMap fMap = new MIRFeatureMap();
+					diTableMap.addFeatureMap(fMap);
+					fMap.addSourceFeature(inputColumn);
+					inputColumn.addType(targetFeature.getType());
+					fMap.addDestinationFeature(targetFeature);
+				}
+				inputColumn.setLineageOption(512);
+				inputColumn.setPosition((short) (inputTable.getFeatureCount() + 1));
+				inputTable.addFeature(inputColumn);
+			}
+		} else {
+			createInputColumns(diTable, diTableMap, payload, inputTable);
+		}
+
+		String timestampColumn = payload.getDataSchema().getTimestampColumn();
+		if (!timestampColumn.isEmpty() && !timestampColumn.equals("!!!_no_such_column_!!!")) {
+			MIRFeature crf = inputTable.getFeature(timestampColumn);
+			if (crf == null) {
+				crf = new MIRQueryColumn();
+				crf.setName(timestampColumn);
+				crf.setLineageOption(8192);
+				inputTable.addFeature(crf);
+			}
+
+			MIRFeature targetFeature = diTable.getFeature(druidTimeColumnName);
+			if (targetFeature != null) {
+				MIRFeatureMap fMap = new MIRFeatureMap();
+				diTableMap.addFeatureMap(fMap);
+				fMap.addSourceFeature(crf);
+				fMap.addDestinationFeature(targetFeature);
+			}
+		}
+
+		createExclusionDimensions(payload, inputTable);
+
+		createInputConnection(diModel, payload, inputTable);
+
+		createFlattedFields(diTable, payload, diSourceClassifiers, sqlQuery, inputTable);
+
+		createTransformFields(diTable, payload, diSourceClassifiers, sqlQuery);
+
+		createMetrics(diTable, payload, diSourceClassifiers, sqlQuery);
+
+		MIRTypeLib.factorizeTypes(diModel, true, true);
+		xmiManager.saveModel(diModelContent);
+		diModelContent.removeModel();
+
+	}
+
+	private MIRSqlQuery createSQLQuery(MIRQueryTable diTable, MIRClassifierMap diTableMap, String taskid) {
+		MIRSqlQuery sqlQuery = new MIRSqlQuery();
+		sqlQuery.setName(taskid);
+		sqlQuery.setNativeType("Task");
+		sqlQuery.addClassifierMap(diTableMap);
+		sqlQuery.addOutputTransformationDataSet(diTable);
+		return sqlQuery;
+	}
+
+	private MIRQueryTable createInputTable(MIRClassifierMap diTableMap, List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery) {
+		MIRQueryTable inputTable = new MIRQueryTable();
+		inputTable.setName("Input");
+		inputTable.setDescription("Input");
+		sqlQuery.addInputTransformationDataSet(inputTable);
+		diSourceClassifiers.add(inputTable);
+		diTableMap.addSourceClassifier(inputTable);
+		return inputTable;
+	}
+
+	private MIRDiDesignContent createDiModel(String datasourceName, MIRStoreConnection druidConnection, MIRDiModel diModel, Task task) {
+		MIRDiDesignContent diModelContent = new MIRDiDesignContent();
+		diModelContent.setName(datasourceName);
+		diModel.setName(datasourceName);
+		repository.addFolderContent(diModelContent);
+		diModelContent.setExecutable(true);
+		diModelContent.setModelKey(task.getCreatedTime());
+		diModelContent.setLastModificationTime(new MIRDate(task.getCreatedTime()));
+		diModel.setModificationTime(new MIRDate(task.getCreatedTime()));
+		diModelContent.setNativeId(task.getId());
+		diModel.addContent(diModelContent);
+		diModel.addStoreConnection(druidConnection);
+		diModel.addDestinationStoreConnection(druidConnection);
+
+		return diModelContent;
+	}
+
+	private void createInputColumns(MIRQueryTable dataSourceTable, MIRClassifierMap diTableMap, Payload payload, MIRQueryTable inputTable) {
+		for (MIRFeature f1 : (SortedSet<MIRFeature>) (SortedSet) dataSourceTable.getFeatures()) {
+			boolean ignoreColumn = checkTransfromColumns(payload, f1.getName(), false);
+			if (!ignoreColumn) {
+				ignoreColumn = checkMetrics(payload, f1.getName(), ignoreColumn);
+			}
+			if (!ignoreColumn) {
+				ignoreColumn = checkFlattenColumns(payload, f1.getName(), ignoreColumn);
+			}
+			if (!ignoreColumn && !f1.getName().equals(druidTimeColumnName)) {
+				MIRQueryColumn crf = new MIRQueryColumn();
+				crf.setName(f1.getName());
+				crf.addType(f1.getType());
+				MIRFeatureMap fMap = new MIRFeatureMap();
+				diTableMap.addFeatureMap(fMap);
+				fMap.addSourceFeature(crf);
+				fMap.addDestinationFeature(f1);
+				crf.setLineageOption(8192);
+				inputTable.addFeature(crf);
+			}
+		}
+	}
+
+	private MIRQueryColumn createColumn(MIRClassifierMap diTableMap, MIRQueryTable diTable, String expression, String columnName) {
+
+		MIRQueryColumn c3 = new MIRQueryColumn();
+		c3.setName(columnName);
+		diTable.addFeature(c3);
+
+
+		MIRFeatureMap f3x = new MIRFeatureMap();
+		f3x.addDestinationFeature(c3);
+		f3x.setOperation(expression);
+		diTableMap.addFeatureMap(f3x);
+		return c3;
+	}
+
+	private boolean checkFlattenColumns(Payload payload, String columnName, boolean ignoreColumn) {
+		for (InputFormat.Field field : payload.getIoConfig().getInputFormat().getFlattenSpec().getFields()) {
+			if (field.getName().equals(columnName)) {
+				ignoreColumn = true;
+				break;
+			}
+		}
+		return ignoreColumn;
+	}
+
+	private boolean checkMetrics(Payload payload, String columnName, boolean ignoreColumn) {
+		for (Metric metric : payload.getDataSchema().getMetrics()) {
+			if (metric.getName().equals(columnName)) {
+				ignoreColumn = true;
+				break;
+			}
+		}
+		return ignoreColumn;
+	}
+
+	private boolean checkTransfromColumns(Payload payload, String columnName, boolean ignoreColumn) {
+		for (Transform transform : payload.getDataSchema().getTransformation()) {
+			if (transform.getName().equals(columnName)) {
+				ignoreColumn = true;
+				break;
+			}
+		}
+		return ignoreColumn;
+	}
+
+	private void createExclusionDimensions(Payload payload, MIRQueryTable inputTable) {
+		for (String exlusionDimension : payload.getDataSchema().getDimensionsSpec().getDimensionExclusions()) {
+			boolean ignoreColumn = checkMetrics(payload, exlusionDimension, false);
+			if (!ignoreColumn) {
+				ignoreColumn = checkTransfromColumns(payload, exlusionDimension, ignoreColumn);
+			}
+			if (!ignoreColumn) {
+				ignoreColumn = checkFlattenColumns(payload, exlusionDimension, ignoreColumn);
+			}
+
+
+			if (!ignoreColumn) {
+				if (payload.getDataSchema().getTimestampColumn().equals(exlusionDimension)) {
+					ignoreColumn = true;
+				}
+			}
+
+			if (!ignoreColumn) {
+				MIRFeature crf = inputTable.getFeature(exlusionDimension);
+				if (crf == null) {
+					crf = new MIRQueryColumn();
+					crf.setName(exlusionDimension);
+					crf.setLineageOption(8192);
+					inputTable.addFeature(crf);
+				}
+			}
+		}
+	}
+
+	private void createInputConnection(MIRDiModel diModel, Payload payload, MIRQueryTable inputTable) {
+		List<String> connectionStrings = new ArrayList<>();
+		BaseIoConfig baseioConfig = payload.getIoConfig();
+		if (baseioConfig instanceof IoConfig) {
+			processFileConnection(connectionStrings, baseioConfig, payload.getFsDefaultName());
+		} else if (baseioConfig instanceof KafkaIoConfig) {
+			processKafkaConnection(connectionStrings, baseioConfig);
+		} else if (baseioConfig instanceof KinesisIoConfig) {
+			processKinesisConnection(connectionStrings, baseioConfig);
+		}
+
+		// only the first connection string is used
+		for (String connectionString : connectionStrings) {
+			createStoreConnection(diModel, inputTable, connectionString);
+			break;
+		}
+	}
+
+	private void createStoreConnection(MIRDiModel diModel, MIRQueryTable inputTable, String connectionString) {
+		StringBuilder objectName = new StringBuilder();
+		MIRConnectionNamespace connNamespace = MIRBridgeLib.getConnectionNamespace(diModel, connectionString, objectName);
+		MIRObject sc = connNamespace.getParent();
+
+		while (sc != null) {
+			if (sc instanceof MIRStoreConnection) {
+				break;
+			}
+			sc = sc.getParent();
+		}
+
+		if (sc != null && sc instanceof MIRStoreConnection) {
+
+			((MIRStoreConnection) sc).setNativeType("Source Connection");
+			diModel.addSourceStoreConnection(((MIRStoreConnection) sc));
+		}
+
+		connNamespace.addClassifier(inputTable);
+
+		inputTable.setName(objectName.toString());
+		MIRDelimitedFileDescriptor delimitedFileDescriptor = new MIRDelimitedFileDescriptor();
+		inputTable.addFlatFileDescriptor(delimitedFileDescriptor);
+	}
+
+	private void processKinesisConnection(List<String> connectionStrings, BaseIoConfig baseioConfig) {
+		KinesisIoConfig kinesisIoConfig = (KinesisIoConfig) baseioConfig;
+		StringBuilder connectionString = new StringBuilder();
+		connectionString.append("https://").append(kinesisIoConfig.getEndpoint()).append("/").append(kinesisIoConfig.getStream());
+		connectionStrings.add(connectionString.toString());
+	}
+
+	private void processKafkaConnection(List<String> connectionStrings, BaseIoConfig baseioConfig) {
+		KafkaIoConfig kafkaIoConfig = (KafkaIoConfig) baseioConfig;
+		StringBuilder connectionString = new StringBuilder();
+		connectionString.append("https://").append(kafkaIoConfig.getBootstrapServers()).append("/").append(kafkaIoConfig.getTopic());
+		connectionStrings.add(connectionString.toString());
+	}
+
+	private void processFileConnection(List<String> connectionStrings, BaseIoConfig baseioConfig, String fsDefaultName) {
+		IoConfig ioConfig = (IoConfig) baseioConfig;
+		if (!ioConfig.getBaseDir().isEmpty()) {
+			StringBuilder connectionString = new StringBuilder();
+			connectionString.append(ioConfig.getBaseDir()).append("/").append(ioConfig.getFilter());
+			connectionStrings.add(connectionString.toString());
+		}
+		if (ioConfig.getPaths() != null) {
+			if (ioConfig.getType().equals("hadoop")) {
+				for (String fileName : ioConfig.getPaths()) {
+					StringBuilder connectionString = new StringBuilder();
+					connectionString.append(fsDefaultName);
+					connectionString.append(fileName);
+					connectionStrings.add(connectionString.toString());
+				}
+			} else {
+				connectionStrings.addAll(ioConfig.getPaths());
+			}
+		}
+		if (ioConfig.getUrls() != null) {
+			connectionStrings.addAll(ioConfig.getUrls());
+		}
+
+	}
+
+	private void createTransformFields(MIRQueryTable diTable, Payload payload, List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery) {
+		List<Transform> transformations = payload.getDataSchema().getTransformation();
+		MIRClassifierMap transformationMap = new MIRClassifierMap();
+		MIRQueryTable transformTable = null;
+		if (transformations.size() > 0) {
+			transformTable = createTransfromTable(diSourceClassifiers, sqlQuery, transformationMap);
+		}
+
+		for (Transform transform : transformations) {
+			MIRQueryColumn createColumn = createColumn(transformationMap, transformTable, transform.getExpression(), transform.getName());
+			connectToTargetDS(diTable, sqlQuery, transformTable, transform.getName(), createColumn);
+		}
+	}
+
+	private void createMetrics(MIRQueryTable diTable, Payload payload, List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery) {
+		List<Metric> metrics = payload.getDataSchema().getMetrics();
+		MIRClassifierMap transformationMap = new MIRClassifierMap();
+		MIRQueryTable metricsTable = null;
+		if (metrics.size() > 0) {
+			metricsTable = createMetricsTable(diSourceClassifiers, sqlQuery, transformationMap);
+		}
+
+		for (Metric metric : metrics) {
+			String expression = "";
+			if (metric.getType().equals("count")) {
+				expression = metric.getType() + "(*)";
+			} else {
+				expression = metric.getType() + "(" + metric.getFieldName() + ")";
+			}
+			MIRQueryColumn createColumn = createColumn(transformationMap, metricsTable, expression, metric.getName());
+			connectToTargetDS(diTable, sqlQuery, metricsTable, metric.getName(), createColumn);
+		}
+	}
+
+	private MIRClassifierMap createFlattedFields(MIRQueryTable diTable, Payload payload, List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRQueryTable inputTable) {
+		MIRClassifierMap flattenTableMap = new MIRClassifierMap();
+		MIRQueryTable flatten = null;
+		List<InputFormat.Field> fields = payload.getIoConfig().getInputFormat().getFlattenSpec().getFields();
+		if (fields.size() > 0) {
+			flatten = createFlatteningTable(diSourceClassifiers, sqlQuery, flattenTableMap);
+		}
+
+		for (InputFormat.Field field : fields) {
+			if (field.getName().isEmpty()) {
+				continue;
+			}
+			if (field.getExpr().startsWith("$.")) {
+				MIRQueryColumn diColumn = new MIRQueryColumn();
+				diColumn.setName(field.getName());
+				flatten.addFeature(diColumn);
+				String columnName = field.getExpr().substring(2);
+				MIRFeature crf = inputTable.getFeature(columnName);
+				if (crf == null) {
+					crf = new MIRQueryColumn();
+					crf.setName(columnName);
+					crf.setLineageOption(8192);
+					inputTable.addFeature(crf);
+				}
+				MIRFeatureMap fMap = new MIRFeatureMap();
+				fMap.addSourceFeature(crf);
+				fMap.addDestinationFeature(diColumn);
+				fMap.setOperation(field.getType() + "(\"" + field.getExpr() + "\")");
+				flattenTableMap.addFeatureMap(fMap);
+				connectToTargetDS(diTable, sqlQuery, flatten, field.getName(), diColumn);
+			}
+		}
+		return flattenTableMap;
+	}
+
+	private void connectToTargetDS(MIRQueryTable diTable, MIRSqlQuery sqlQuery, MIRQueryTable sourceTable, String name, MIRQueryColumn createColumn) {
+		MIRFeature targetFeature = diTable.getFeature(name);
+		if (targetFeature != null) {
+			MIRClassifierMap cMap = targetFeature.getClassifier().getDestinationOfClassifierMap();
+			if (cMap == null) {
+				cMap = new MIRClassifierMap();
+				sqlQuery.addClassifierMap(cMap);
+				cMap.addDestinationClassifier(diTable);
+				cMap.addSourceClassifier(sourceTable);
+			} else {
+				if (cMap.getSourceClassifier(sourceTable.getName()) == null) {
+					cMap.addSourceClassifier(sourceTable);
+				}
+			}
+
+			MIRFeatureMap fMap = targetFeature.getDestinationOfFeatureMap();
+			if (fMap == null) {
+				fMap = new MIRFeatureMap();
+				fMap.addSourceFeature(createColumn);
+				fMap.addDestinationFeature(targetFeature);
+				cMap.addFeatureMap(fMap);
+			} else {
+				if (fMap.getSourceFeature(createColumn.getName()) == null) {
+					fMap.addSourceFeature(createColumn);
+				}
+			}
+		}
+	}
+
+	private MIRQueryTable createMetricsTable(List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRClassifierMap flattenTableMap) {
+		return createTable(diSourceClassifiers, sqlQuery, flattenTableMap, "Metrics");
+	}
+
+	private MIRQueryTable createFlatteningTable(List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRClassifierMap flattenTableMap) {
+		return createTable(diSourceClassifiers, sqlQuery, flattenTableMap, "Flattening");
+	}
+
+	private MIRQueryTable createTransfromTable(List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRClassifierMap transformationMap) {
+		return createTable(diSourceClassifiers, sqlQuery, transformationMap, "Transform");
+	}
+
+	private MIRQueryTable createTable(List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRClassifierMap transformationMap, String cName) {
+		MIRQueryTable transformTable = new MIRQueryTable();
+		transformTable.setName(cName);
+		sqlQuery.addOutputTransformationDataSet(transformTable);
+		transformationMap.addDestinationClassifier(transformTable);
+		sqlQuery.addClassifierMap(transformationMap);
+		for (MIRClassifier sourceCls : diSourceClassifiers) {
+			transformationMap.addSourceClassifier(sourceCls);
+		}
+		diSourceClassifiers.add(transformTable);
+		return transformTable;
+	}
+
+	private static IDruidClient createClient(ImportOptions aImportOptions) throws MIRException {
+		IDruidClient aClient = null;
+		Path dumpSrcFolder = aImportOptions.getDumpSrcFolder();
+		if (dumpSrcFolder == null) {
+			aClient = DruidClient.login(aImportOptions.getUrl(), aImportOptions.getLogin(), aImportOptions.getPwd());
+		} else {
+			if (dumpSrcFolder != null) {
+				MBI_DRUID.STATUS_READING_DUMP.log(dumpSrcFolder.toString());
+				aClient = new DumpReaderClient(dumpSrcFolder);
+			}
+		}
+		return aClient;
+	}
+
+	@Override
+	public boolean test(BridgeOptions options) throws MIRException {
+		decodeOptions(options);
+		try {
+			client = createClient(importOptions);
+			if (client == null) {
+				throw new MIRException("Failed to login");
+			}
+			MBI_DRUID.STATUS_VERSION.log(client.getVersion());
+			return true;
+		} catch (Exception e) {
+			printExceptionMessage(e);
+			MBI_DRUID.CANNOT_CONNECT.log();
+			return false;
+		}
+	}
+
+	private void printExceptionMessage(Throwable e) {
+		StringWriter stringWritter = new StringWriter();
+		e.printStackTrace(new PrintWriter(stringWritter));
+		BLIB.DBG_DEBUG.log(stringWritter.toString());
+	}
+
+	private void decodeOptions(BridgeOptions options) throws MIRException {
+		importOptions = new ImportOptions(options);
+	}
+
+	public static MIRDataTypeConverter mirTypeConverter = null;
+
+	private static MIRDataTypeConverter initTypeConverter() throws MIRException {
+		if (mirTypeConverter == null) {
+			MIRDataStoreVersion versionDB = new MIRDataStoreVersion("DRUID", 0, 20, 1);
+			mirTypeConverter = new MIRDataTypeConverter(versionDB, "DRUID");
+		}
+		return mirTypeConverter;
+	}
+
+	public static MIRType importType(MIRModel model, String databaseTypeName, long l, long m, String pattern) {
+		return importType(mirTypeConverter, model, databaseTypeName, 0, 0, "");
+	}
+
+	public static MIRType importType(MIRDataTypeConverter mirTypeConverter, MIRModel model, String databaseTypeName, long l, long m, String pattern) {
+
+		String owner = "";
+		String tableName = "";
+		MIRDerivedType result = null;
+		try {
+			// find base type
+			MIRBaseType importedType;
+			String baseTypeName;
+			String logicalName = mirTypeConverter.getImportTypeName(databaseTypeName);
+			if (null == logicalName || logicalName.equals("undefined")) {
+				logicalName = "undefined";
+				MBI_DRUID.WARN_UNDEFINED_FEATURE_TYPE.log(databaseTypeName);
+			}
+			baseTypeName = MIRBaseTypeList.getLogicalName(logicalName);
+			String dataTypeName = MIRBaseTypeList.getDataTypeName(baseTypeName);
+
+			importedType = new MIRBaseType();
+			importedType.setName(baseTypeName);
+			importedType.setDataType(dataTypeName);
+			model.addType(importedType);
+
+			result = mirTypeConverter.getImportType(databaseTypeName.trim(), (int) l, (int) m, databaseTypeName.trim());
+
+			if (result.getName().equalsIgnoreCase("undefined")) {
+				return importedType;
+			}
+
+			if (result.getName().equalsIgnoreCase("undefined") && databaseTypeName.contains("(")) {
+
+				String[] typePromary = MIRBridgeLib.parseDataType(databaseTypeName);
+				if (typePromary != null && typePromary.length != 0) {
+					String primaryTypeName = typePromary[0];
+					result = mirTypeConverter.getImportType(primaryTypeName.trim(), (int) l, (int) m, primaryTypeName.trim());
+				}
+			}
+
+			result.setPattern(pattern);
+
+			result.addDerivedFromConcreteType(importedType);
+
+			model.addType(result);
+
+		} catch (Exception e) {
+			MBI_DRUID.WARN_CAN_NOT_IMPORT_TYPE.log(tableName, databaseTypeName);
+		}
+
+		return result;
+	}
+}
