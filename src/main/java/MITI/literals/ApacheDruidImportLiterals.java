@@ -45,6 +45,36 @@ public class ApacheDruidImportLiterals extends TextLiteralCollection {
             "http://localhost:8888/"
     );
 
+    public static final TextLiteral BP_DRUID_USER_NAME = COLLECTION.new TextLiteral(
+            "bp_druid_user_name",
+            "User"
+    );
+
+    public static final TextLiteral BP_DRUID_USER_DESC = COLLECTION.new TextLiteral(
+            "bp_druid_user_desc",
+            "The user name to log in to the Druid server. Leave it empty for a server that needs no login."
+    );
+
+    public static final TextLiteral BP_DRUID_USER_DEFAULT = COLLECTION.new TextLiteral(
+            "bp_druid_user_default",
+            ""
+    );
+
+    public static final TextLiteral BP_DRUID_PASSWORD_NAME = COLLECTION.new TextLiteral(
+            "bp_druid_password_name",
+            "Password"
+    );
+
+    public static final TextLiteral BP_DRUID_PASSWORD_DESC = COLLECTION.new TextLiteral(
+            "bp_druid_password_desc",
+            "The password of the user."
+    );
+
+    public static final TextLiteral BP_DRUID_PASSWORD_DEFAULT = COLLECTION.new TextLiteral(
+            "bp_druid_password_default",
+            ""
+    );
+
     public static final TextLiteral BP_CUSTOMIZATION_NAME = COLLECTION.new TextLiteral(
             "bp_customization_name",
             "Miscellaneous"

@@ -19,6 +19,12 @@ public class MBI_DRUID {
     public final static BridgeOptionLiteral BP_DRUID_SERVER_URL = new BridgeOptionLiteral("Druid Server URL",
             BridgeOptionLiteral.BridgeOptionType.STRING,
             ApacheDruidImportLiterals.BP_DRUID_SERVER_URL_NAME, ApacheDruidImportLiterals.BP_DRUID_SERVER_URL_DESC, ApacheDruidImportLiterals.BP_DRUID_SERVER_URL_DEFAULT);
+    public final static BridgeOptionLiteral BP_DRUID_USER = new BridgeOptionLiteral("Druid User",
+            BridgeOptionLiteral.BridgeOptionType.STRING,
+            ApacheDruidImportLiterals.BP_DRUID_USER_NAME, ApacheDruidImportLiterals.BP_DRUID_USER_DESC, ApacheDruidImportLiterals.BP_DRUID_USER_DEFAULT);
+    public final static BridgeOptionLiteral BP_DRUID_PASSWORD = new BridgeOptionLiteral("Druid Password",
+            BridgeOptionLiteral.BridgeOptionType.PASSWORD,
+            ApacheDruidImportLiterals.BP_DRUID_PASSWORD_NAME, ApacheDruidImportLiterals.BP_DRUID_PASSWORD_DESC, ApacheDruidImportLiterals.BP_DRUID_PASSWORD_DEFAULT);
    
     
     public final static BridgeOptionLiteral BP_CUSTOMIZATION = new BridgeOptionLiteral("Miscellaneous",
