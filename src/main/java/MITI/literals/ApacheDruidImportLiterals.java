@@ -176,7 +176,7 @@ public class ApacheDruidImportLiterals extends TextLiteralCollection {
 
     public static final TextLiteralCollection.TextLiteral ERROR_DRUID_IMPORT_FAILED = COLLECTION.new TextLiteral(
             "error_druid_import_failed",
-            "Failed to import Druid metadata. {1}"
+            "Failed to import Druid metadata. {0}"
     );
 
     public static final TextLiteralCollection.TextLiteral CONNECTING_TO_DRUID = COLLECTION.new TextLiteral(

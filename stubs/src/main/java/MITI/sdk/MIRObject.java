@@ -56,7 +56,7 @@ public class MIRObject {
 
     /** One line of text: the object's kind, name, native type and id. */
     public String describe() {
-        return getClass().getSimpleName().substring(3) + " " + name
+        return getClass().getSimpleName().substring(3) + (name == null ? "" : " " + name)
                 + (nativeType == null ? "" : " [" + nativeType + "]") + (nativeId == null ? "" : " #" + nativeId);
     }
 

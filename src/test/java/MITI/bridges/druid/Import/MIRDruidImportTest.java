@@ -1,0 +1,145 @@
+package MITI.bridges.druid.Import;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import MITI.MIRException;
+import MITI.bridges.javabridge.BridgeOptions;
+import MITI.sdk.mix.MIRMixManager;
+import stubs.DruidStandIn;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The bridge's jobs, run as MIMB runs them (see stubs.MIMBExample), against the Druid stand-in. */
+class MIRDruidImportTest {
+
+    static final Path SPECS = Paths.get("stubs/druid/tasks");
+    static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+    static final PrintStream STDOUT = System.out;
+
+    static DruidStandIn druid;
+    static Map<String, String> imported;
+
+    @TempDir
+    static Path output;
+
+    @BeforeAll
+    static void importTheSampleSpecs() throws Exception {
+        System.setOut(new PrintStream(LOG, true));
+        druid = new DruidStandIn(0, SPECS, null, null);
+        imported = run(output.resolve("sample"), options(url(druid)));
+    }
+
+    @AfterAll
+    static void stop() {
+        druid.stop();
+        System.setOut(STDOUT);
+    }
+
+    @BeforeEach
+    void clearLog() {
+        LOG.reset();
+    }
+
+    static String url(DruidStandIn server) {
+        return "http://localhost:" + server.getPort() + "/";
+    }
+
+    /** The bridge's parameters: the server URL, then name=value pairs. */
+    static BridgeOptions options(String url, String... parameters) {
+        BridgeOptions options = new BridgeOptions();
+        options.setValue("Druid Server URL", url);
+        for (String parameter : parameters) {
+            options.setValue(parameter.substring(0, parameter.indexOf('=')), parameter.substring(parameter.indexOf('=') + 1));
+        }
+        return options;
+    }
+
+    /** Imports into the folder and returns the saved models, by file name. */
+    static Map<String, String> run(Path folder, BridgeOptions options) throws Exception {
+        new MIRDruidImport().run(options, new MIRMixManager(folder));
+        Map<String, String> saved = new TreeMap<>();
+        try (Stream<Path> files = Files.list(folder)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                saved.put(file.getFileName().toString(), Files.readString(file));
+            }
+        }
+        return saved;
+    }
+
+    static void assertHas(String text, String... parts) {
+        for (String part : parts) {
+            assertTrue(text.contains(part), "missing '" + part + "' in:\n" + text);
+        }
+    }
+
+    static String log() {
+        return LOG.toString();
+    }
+
+    @Test
+    void testConnectsToTheServer() throws MIRException {
+        assertTrue(new MIRDruidImport().test(options(url(druid))));
+        assertHas(log(), "Druid version 0.20.1.");
+    }
+
+    @Test
+    void runSavesTheDataStoreAndOneModelPerTask() {
+        assertEquals("[01-clicks.txt, 02-edits.txt, 03-orders.txt, 04-wikipedia.txt, 05-Druid.txt]", imported.keySet().toString());
+        assertHas(imported.get("05-Druid.txt"), "StoreModel Druid\n  DatabaseSchema Druid\n    Class clicks\n",
+                "    Class wikipedia\n      Attribute __time : LONG\n      Attribute page : STRING\n",
+                "Attribute deleted : LONG", "Attribute price : DOUBLE", "Attribute users : undefined");
+    }
+
+    @Test
+    void fileSourcesAreMappedIntoTheDatasource() {
+        // local input source, CSV that doesn't read its header: the listed columns, mapped where the datasource has them
+        assertHas(imported.get("04-wikipedia.txt"), "StoreConnection File System [Source Connection]\n    ConnectionNamespace /data/wikipedia\n      QueryTable *.csv\n"
+                        + "        QueryColumn time\n        QueryColumn page : STRING\n        QueryColumn user : STRING\n        QueryColumn added\n",
+                "FeatureMap *.csv.page -> wikipedia.page", "FeatureMap *.csv.time -> wikipedia.__time");
+        // Hadoop paths under fs.default.name; the datasource's columns, and the excluded dimension
+        assertHas(imported.get("02-edits.txt"), "StoreConnection hdfs://namenode:8020 [Source Connection]\n    ConnectionNamespace /data/edits\n      QueryTable 2026-01.json\n"
+                + "        QueryColumn page : STRING\n        QueryColumn user : STRING\n        QueryColumn time\n        QueryColumn comment\n",
+                "FeatureMap 2026-01.json.user -> edits.user");
+    }
+
+    @Test
+    void streamSourcesAndFlatteningAreMapped() {
+        assertHas(imported.get("01-clicks.txt"), "StoreConnection https://kafka:9092 [Source Connection]\n    ConnectionNamespace /\n      QueryTable clicks\n",
+                "FeatureMap clicks.geo.country -> Flattening.country = path(\"$.geo.country\")",
+                "FeatureMap Flattening.country -> clicks.country", "FeatureMap clicks.url -> clicks.url");
+        assertHas(imported.get("03-orders.txt"), "StoreConnection https://kinesis.us-east-1.amazonaws.com [Source Connection]\n    ConnectionNamespace /\n      QueryTable orders\n");
+    }
+
+    @Test
+    void transformsAndMetricsAreMapped() {
+        assertHas(imported.get("04-wikipedia.txt"), "ClassifierMap *.csv, Transform, Metrics -> wikipedia",
+                "-> Transform.pageUpper = upper(page)", "FeatureMap Transform.pageUpper -> wikipedia.pageUpper",
+                "-> Metrics.count = count(*)", "-> Metrics.sum_added = longSum(added)", "FeatureMap Metrics.sum_added -> wikipedia.sum_added");
+    }
+
+    @Test
+    void testAndRunFailWhereNothingListens() throws Exception {
+        DruidStandIn stopped = new DruidStandIn(0, SPECS, null, null);
+        stopped.stop();
+        assertFalse(new MIRDruidImport().test(options(url(stopped))));
+        assertHas(log(), "Cannot connect to Druid Server.");
+        assertThrows(MIRException.class, () -> run(output.resolve("none"), options(url(stopped))));
+        assertHas(log(), "Failed to import Druid metadata. javax.ws.rs.ProcessingException");
+    }
+}
