@@ -15,6 +15,9 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.attribute.FileTime;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Stream;
@@ -141,5 +144,49 @@ class MIRDruidImportTest {
         assertHas(log(), "Cannot connect to Druid Server.");
         assertThrows(MIRException.class, () -> run(output.resolve("none"), options(url(stopped))));
         assertHas(log(), "Failed to import Druid metadata. javax.ws.rs.ProcessingException");
+    }
+    @Test
+    void recordingReplaysWithNoServer() throws Exception {
+        Path specs = Files.createDirectories(output.resolve("recorded-specs"));
+        for (Path spec : (Iterable<Path>) Files.list(SPECS)::iterator) {
+            Files.copy(spec, specs.resolve(spec.getFileName()));
+        }
+        DruidStandIn server = new DruidStandIn(0, specs, null, null);
+        run(output.resolve("first"), options(url(server), "Miscellaneous=-backup " + output.resolve("rec")));
+        // a second recording into the same folder, of shorter answers, replaces the first
+        Files.delete(specs.resolve("wikipedia-local.json"));
+        Map<String, String> recorded = run(output.resolve("recorded"), options(url(server), "Miscellaneous=-backup " + output.resolve("rec")));
+        server.stop();
+
+        BridgeOptions restore = options(url(server), "Miscellaneous=-restore " + output.resolve("rec"));
+        assertTrue(new MIRDruidImport().test(restore));
+        assertHas(log(), "Druid version 0.20.1.");
+        assertEquals(recorded, run(output.resolve("replayed"), restore));
+        assertEquals(4, recorded.size());
+    }
+
+    @Test
+    void restoreFromAMissingFolderFails() throws MIRException {
+        BridgeOptions restore = options(url(druid), "Miscellaneous=-restore " + output.resolve("missing"));
+        assertFalse(new MIRDruidImport().test(restore));
+        assertHas(log(), "Cannot connect to Druid Server.");
+        assertThrows(MIRException.class, () -> run(output.resolve("missing-run"), restore));
+        assertHas(log(), "Failed to import Druid metadata.");
+    }
+
+    @Test
+    void onlyTasksCreatedInTheIntervalAreImported() throws Exception {
+        Path specs = Files.createDirectories(output.resolve("dated-specs"));
+        Files.copy(SPECS.resolve("clicks-kafka.json"), specs.resolve("new.json"));
+        Files.copy(SPECS.resolve("clicks-kafka.json"), specs.resolve("old.json"));
+        Files.setLastModifiedTime(specs.resolve("old.json"), FileTime.from(Instant.now().minus(40, ChronoUnit.DAYS)));
+        DruidStandIn server = new DruidStandIn(0, specs, null, null);
+        try {
+            assertEquals("[01-clicks.txt, 02-Druid.txt]",
+                    run(output.resolve("30days"), options(url(server), "Miscellaneous=-created.task.time.interval 30")).keySet().toString());
+            assertEquals("[01-clicks.txt, 02-clicks.txt, 03-Druid.txt]", run(output.resolve("365days"), options(url(server))).keySet().toString());
+        } finally {
+            server.stop();
+        }
     }
 }

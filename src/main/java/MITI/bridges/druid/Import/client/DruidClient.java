@@ -72,7 +72,7 @@ public class DruidClient implements IDruidClient {
                     Path outputFolder = Paths.get(dump.toString(), "druid", "status");
                     try {
                         java.nio.file.Files.createDirectories(outputFolder);
-                        java.nio.file.Files.write(outputFolder.resolve("response.json"), responseString.getBytes(), java.nio.file.StandardOpenOption.CREATE);
+                        java.nio.file.Files.write(outputFolder.resolve("response.json"), responseString.getBytes(), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.TRUNCATE_EXISTING);
                     } catch (IOException e) {
                         MBI_DRUID.WARNING_FAILED_TO_DUMP.log(outputFolder.toString(), e.toString());
                     }
@@ -137,7 +137,7 @@ public class DruidClient implements IDruidClient {
                     Path outputFolder = Paths.get(dump.toString(), path_ext, fileNamePost_ext);
                     try {
                         java.nio.file.Files.createDirectories(outputFolder);
-                        java.nio.file.Files.write(outputFolder.resolve("response.json"), responseString.getBytes(), java.nio.file.StandardOpenOption.CREATE);
+                        java.nio.file.Files.write(outputFolder.resolve("response.json"), responseString.getBytes(), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.TRUNCATE_EXISTING);
                     } catch (IOException e) {
                         MBI_DRUID.WARNING_FAILED_TO_DUMP.log(outputFolder.toString(), e.toString());
                     }
@@ -198,7 +198,7 @@ public class DruidClient implements IDruidClient {
                 Path outputFolder = Paths.get(dump.toString(), path_ext, fileNamePost_ext);
                 try {
                     java.nio.file.Files.createDirectories(outputFolder);
-                    java.nio.file.Files.write(outputFolder.resolve("response.json"), responseString.getBytes(), java.nio.file.StandardOpenOption.CREATE);
+                    java.nio.file.Files.write(outputFolder.resolve("response.json"), responseString.getBytes(), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.TRUNCATE_EXISTING);
                 } catch (IOException e) {
                     MBI_DRUID.WARNING_FAILED_TO_DUMP.log(outputFolder.toString(), e.toString());
                 }
