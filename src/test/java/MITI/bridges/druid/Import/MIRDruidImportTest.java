@@ -189,4 +189,30 @@ class MIRDruidImportTest {
             server.stop();
         }
     }
+    @Test
+    void importsWithALogin() throws Exception {
+        DruidStandIn secured = new DruidStandIn(0, SPECS, "admin", "secret");
+        try {
+            BridgeOptions login = options(url(secured), "Druid User=admin", "Druid Password=secret", "Miscellaneous=-backup " + output.resolve("login-rec"));
+            assertTrue(new MIRDruidImport().test(login));
+            assertHas(log(), "Druid version 0.20.1.");
+            assertTrue(Files.exists(output.resolve("login-rec/druid/status/response.json")));
+            assertEquals(imported, run(output.resolve("login"), login));
+        } finally {
+            secured.stop();
+        }
+    }
+
+    @Test
+    void aWrongPasswordIsRefused() throws Exception {
+        DruidStandIn secured = new DruidStandIn(0, SPECS, "admin", "secret");
+        try {
+            BridgeOptions login = options(url(secured), "Druid User=admin", "Druid Password=wrong");
+            assertFalse(new MIRDruidImport().test(login));
+            assertHas(log(), "Could not login. Code 401", "Cannot connect to Druid Server.");
+            assertHas(assertThrows(MIRException.class, () -> run(output.resolve("refused"), login)).getMessage(), "Failed to login");
+        } finally {
+            secured.stop();
+        }
+    }
 }

@@ -58,8 +58,28 @@ public class DruidClient implements IDruidClient {
             druid = new DruidClient();
             druid.apiWebTarget = loginWebTarget;
             druid.client = client;
+        } else {
+            WebTarget authWebTarget = loginWebTarget.path("login");
 
-            Response response = loginWebTarget.path("/status").request(MediaType.APPLICATION_JSON_TYPE).get();
+            Form form = new Form();
+            form.param("username", userName);
+            form.param("password", password);
+
+            Response response = authWebTarget.request().post(Entity.entity(form, MediaType.APPLICATION_FORM_URLENCODED_TYPE));
+
+            if (response.getStatus() == 200) {
+                druid = new DruidClient();
+                druid.client = client;
+                druid.autorization = response.getHeaderString(javax.ws.rs.core.HttpHeaders.AUTHORIZATION);
+                druid.apiWebTarget = loginWebTarget.path("api").register(new AuthFilter(druid.autorization));
+            } else {
+                MBI_DRUID.ERROR_COULD_NOT_LOGIN.log(Integer.toString(response.getStatusInfo().getStatusCode()), response.getStatusInfo().getReasonPhrase());
+                druid = null;
+            }
+        }
+
+        if (druid != null) {
+            Response response = druid.apiWebTarget.path("/status").request(MediaType.APPLICATION_JSON_TYPE).get();
             if (!response.getStatusInfo().equals(Response.Status.OK)) {
                 MBI_DRUID.ERROR_COULD_NOT_LOGIN.log(Integer.toString(response.getStatusInfo().getStatusCode()), response.getStatusInfo().getReasonPhrase());
                 druid = null;
@@ -83,25 +103,6 @@ public class DruidClient implements IDruidClient {
 
                 DruidStatus druidStatus = gson.fromJson(responseString, DruidStatus.class);
                 druidVersion = druidStatus.getVersion();
-            }
-
-        } else {
-            WebTarget authWebTarget = loginWebTarget.path("login");
-
-            Form form = new Form();
-            form.param("username", userName);
-            form.param("password", password);
-
-            Response response = authWebTarget.request().post(Entity.entity(form, MediaType.APPLICATION_FORM_URLENCODED_TYPE));
-
-            if (response.getStatus() == 200) {
-                druid = new DruidClient();
-                druid.client = client;
-                druid.autorization = response.getHeaderString(javax.ws.rs.core.HttpHeaders.AUTHORIZATION);
-                druid.apiWebTarget = loginWebTarget.path("api").register(new AuthFilter(druid.autorization));
-            } else {
-                MBI_DRUID.ERROR_COULD_NOT_LOGIN.log(Integer.toString(response.getStatusInfo().getStatusCode()), response.getStatusInfo().getReasonPhrase());
-                druid = null;
             }
         }
 
