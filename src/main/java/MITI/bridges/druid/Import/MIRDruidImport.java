@@ -173,58 +173,62 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 	}
 
 	private void createDatasources(MIRStoreModel druidStoreModel, DatasourceWrapper datasourceWrapper, MIRDatabaseSchema druidSchema, String datasourceName) throws MIRException {
-		MIRDiModel diModel = new MIRDiModel();
-		if (diModel.getMetadataOrigin() == null) {
-			diModel.addMetadataOrigin(generateMetadataOrigin());
-		}
 		Datasource datasourceDetail = datasourceWrapper.getDatasource(datasourceName);
 
 		MIRClass druidDatasourceClass = new MIRClass();
 		druidDatasourceClass.setName(datasourceDetail.getName());
 		druidSchema.addNamespaceElement(druidDatasourceClass);
 
-		MIRQueryTable diTable = new MIRQueryTable();
-		diTable.setName(datasourceName);
-
-		MIRStoreConnection druidConnection = new MIRStoreConnection();
-		druidConnection.setName("Druid");
-		druidConnection.setStoreType((byte) 0);
-		MIRConnectionPackage connectionPackage = new MIRConnectionPackage();
-		connectionPackage.setName("Druid");
-		druidConnection.addConnectionPackage(connectionPackage);
-		connectionPackage.addClassifier(diTable);
-
-		MIRClassifierMap diTableMap = new MIRClassifierMap();
-		diTableMap.addDestinationClassifier(diTable);
 		List<SegmentMetadata> segmentMetadataList = datasourceWrapper.getSegmentMetadata(datasourceName);
-		// only the first segment describes the columns
-		for (SegmentMetadata segmentMetadata : segmentMetadataList) {
-			for (Column column : segmentMetadata.getColumns()) {
-				createDSColumn(druidStoreModel, diModel, diTable, druidDatasourceClass, column);
-			}
-			break;
-		}
-
 		List<Task> tasks = datasourceWrapper.getTasks(datasourceDetail.getName(), importOptions.getTaskInterval());
 
-		for (Task task : tasks) {
-			Payload payload = datasourceWrapper.getPayload(task.getId());
+		// each task gets a model, a table and maps of its own; the first pass also fills the datasource's class
+		for (int i = 0; i < Math.max(1, tasks.size()); i++) {
+			MIRDiModel diModel = new MIRDiModel();
+			if (diModel.getMetadataOrigin() == null) {
+				diModel.addMetadataOrigin(generateMetadataOrigin());
+			}
+
+			MIRQueryTable diTable = new MIRQueryTable();
+			diTable.setName(datasourceName);
+
+			MIRStoreConnection druidConnection = new MIRStoreConnection();
+			druidConnection.setName("Druid");
+			druidConnection.setStoreType((byte) 0);
+			MIRConnectionPackage connectionPackage = new MIRConnectionPackage();
+			connectionPackage.setName("Druid");
+			druidConnection.addConnectionPackage(connectionPackage);
+			connectionPackage.addClassifier(diTable);
+
+			MIRClassifierMap diTableMap = new MIRClassifierMap();
+			diTableMap.addDestinationClassifier(diTable);
+			// only the first segment describes the columns
+			for (SegmentMetadata segmentMetadata : segmentMetadataList) {
+				for (Column column : segmentMetadata.getColumns()) {
+					createDSColumn(druidStoreModel, diModel, diTable, i == 0 ? druidDatasourceClass : null, column);
+				}
+				break;
+			}
+
+			Payload payload = i < tasks.size() ? datasourceWrapper.getPayload(tasks.get(i).getId()) : null;
 			if (payload == null) {
 				continue;
 			}
-			createDiModel(datasourceName, diTable, druidConnection, diModel, diTableMap, task, payload);
+			createDiModel(datasourceName, diTable, druidConnection, diModel, diTableMap, tasks.get(i), payload);
 		}
 	}
 
 	private void createDSColumn(MIRStoreModel druidStoreModel, MIRDiModel diModel, MIRQueryTable diTable, MIRClass druidDatasourceClass, Column column) {
-		MIRAttribute attribute = new MIRAttribute();
-		attribute.setName(column.getName());
 		MIRType converterType = null;
-		converterType = importType(druidStoreModel, column.getType(), 0, 0, null);
-		if (converterType != null) {
-			attribute.addType(converterType);
+		if (druidDatasourceClass != null) {
+			MIRAttribute attribute = new MIRAttribute();
+			attribute.setName(column.getName());
+			converterType = importType(druidStoreModel, column.getType(), 0, 0, null);
+			if (converterType != null) {
+				attribute.addType(converterType);
+			}
+			druidDatasourceClass.addFeature(attribute);
 		}
-		druidDatasourceClass.addFeature(attribute);
 
 		MIRQueryColumn diColumn = new MIRQueryColumn();
 		diColumn.setName(column.getName());

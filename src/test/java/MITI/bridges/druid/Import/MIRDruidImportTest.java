@@ -184,7 +184,10 @@ class MIRDruidImportTest {
         try {
             assertEquals("[01-clicks.txt, 02-Druid.txt]",
                     run(output.resolve("30days"), options(url(server), "Miscellaneous=-created.task.time.interval 30")).keySet().toString());
-            assertEquals("[01-clicks.txt, 02-clicks.txt, 03-Druid.txt]", run(output.resolve("365days"), options(url(server))).keySet().toString());
+            Map<String, String> both = run(output.resolve("365days"), options(url(server)));
+            assertEquals("[01-clicks.txt, 02-clicks.txt, 03-Druid.txt]", both.keySet().toString());
+            // each task's model holds that task alone: the two differ only in the task's id
+            assertEquals(both.get("01-clicks.txt").replaceAll("index_kafka_clicks_\\S+", "task"), both.get("02-clicks.txt").replaceAll("index_kafka_clicks_\\S+", "task"));
         } finally {
             server.stop();
         }
