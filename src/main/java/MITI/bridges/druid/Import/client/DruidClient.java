@@ -86,7 +86,7 @@ public class DruidClient implements IDruidClient {
             }
             String responseString = response.readEntity(String.class);
 
-            if (null != responseString) {
+            if (null != druid && null != responseString) {
                 Path dump = MIRDruidImport.importOptions.getDumpFolder();
                 if (null != dump) {
                     Path outputFolder = Paths.get(dump.toString(), "druid", "status");
