@@ -192,6 +192,19 @@ class MIRDruidImportTest {
             server.stop();
         }
     }
+
+    @Test
+    void aDatasourceNameWithAQuoteIsQueriedForItsColumns() throws Exception {
+        Path specs = Files.createDirectories(output.resolve("quoted-specs"));
+        Files.writeString(specs.resolve("orders.json"), Files.readString(SPECS.resolve("orders-kinesis.json")).replace("\"dataSource\": \"orders\"", "\"dataSource\": \"my \\\"orders\""));
+        DruidStandIn server = new DruidStandIn(0, specs, null, null);
+        try {
+            assertHas(run(output.resolve("quoted"), options(url(server))).get("02-Druid.txt"), "Class my \"orders\n      Attribute __time : LONG\n      Attribute item : STRING\n");
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     void importsWithALogin() throws Exception {
         DruidStandIn secured = new DruidStandIn(0, SPECS, "admin", "secret");

@@ -159,11 +159,12 @@ public class DruidClient implements IDruidClient {
 
     private String prepareJsonRequest(Map<String, String> params) {
         String jsonRequest = "{\r\n";
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (jsonRequest.length() > 5) jsonRequest += ",\r\n";
 
-            jsonRequest += "    \"" + entry.getKey() + "\" : \"" + entry.getValue() + "\"";
+            jsonRequest += "    " + gson.toJson(entry.getKey()) + " : " + gson.toJson(entry.getValue());
         }
 
         jsonRequest += "\r\n}";
