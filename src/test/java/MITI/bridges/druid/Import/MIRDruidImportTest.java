@@ -166,12 +166,16 @@ class MIRDruidImportTest {
     }
 
     @Test
-    void restoreFromAMissingFolderFails() throws MIRException {
+    void restoreFromAMissingFolderFails() throws Exception {
         BridgeOptions restore = options(url(druid), "Miscellaneous=-restore " + output.resolve("missing"));
         assertFalse(new MIRDruidImport().test(restore));
         assertHas(log(), "Cannot connect to Druid Server.");
         assertThrows(MIRException.class, () -> run(output.resolve("missing-run"), restore));
         assertHas(log(), "Failed to import Druid metadata.");
+        // a folder that holds no recorded status
+        BridgeOptions empty = options(url(druid), "Miscellaneous=-restore " + Files.createDirectories(output.resolve("empty")));
+        assertThrows(MIRException.class, () -> run(output.resolve("empty-run"), empty));
+        assertHas(log(), "Failed to import Druid metadata. java.lang.IllegalArgumentException: No Druid status recorded in ");
     }
 
     @Test

@@ -75,7 +75,11 @@ public class DumpReaderClient implements IDruidClient {
     @Override
     public String getVersion() {
 
-        DruidStatus druidStatus = readBackup(Paths.get(this.dumpFolder.getPath(),"druid","status","response.json"),DruidStatus.class);
+        Path statusDump = Paths.get(this.dumpFolder.getPath(),"druid","status","response.json");
+        DruidStatus druidStatus = readBackup(statusDump,DruidStatus.class);
+        if (druidStatus == null) {
+            throw new IllegalArgumentException("No Druid status recorded in " + statusDump);
+        }
 
         return druidStatus.getVersion();
 
