@@ -231,7 +231,7 @@ class MIRDruidImportTest {
             assertFalse(new MIRDruidImport().test(login));
             assertHas(log(), "Could not login. Code 401", "Cannot connect to Druid Server.");
             assertHas(assertThrows(MIRException.class, () -> run(output.resolve("refused"), login)).getMessage(), "Failed to login");
-            // no user at all: the server refuses the status, whose error answer is neither read nor recorded
+            // no user at all: the server refuses the status, whose error answer is neither parsed nor recorded
             BridgeOptions anonymous = options(url(secured), "Miscellaneous=-backup " + output.resolve("refused-rec"));
             assertHas(assertThrows(MIRException.class, () -> run(output.resolve("anonymous"), anonymous)).getMessage(), "Failed to login");
             assertFalse(Files.exists(output.resolve("refused-rec/druid/status/response.json")));
