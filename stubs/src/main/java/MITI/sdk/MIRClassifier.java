@@ -2,10 +2,6 @@
 package MITI.sdk;
 
 import java.util.Collection;
-import java.util.Comparator;
-import java.util.List;
-import java.util.SortedSet;
-import java.util.TreeSet;
 import java.util.stream.Collectors;
 
 public class MIRClassifier extends MIRObject {
@@ -17,11 +13,8 @@ public class MIRClassifier extends MIRObject {
     }
 
     public Collection<MIRFeature> getFeatures() {
-        List<MIRFeature> features = getChildren().stream().filter(MIRFeature.class::isInstance)
+        return getChildren().stream().filter(MIRFeature.class::isInstance)
                 .map(MIRFeature.class::cast).collect(Collectors.toList());
-        SortedSet<MIRFeature> sorted = new TreeSet<>(Comparator.comparingInt(features::indexOf));
-        sorted.addAll(features);
-        return sorted;
     }
 
     public int getFeatureCount() {

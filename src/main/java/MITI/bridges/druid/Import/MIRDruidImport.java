@@ -66,7 +66,6 @@ import java.io.StringWriter;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.SortedSet;
 
 public class MIRDruidImport extends JavaBridge implements MultiModelImport, ModelTest, Browse {
 
@@ -233,7 +232,6 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 		MIRQueryColumn diColumn = new MIRQueryColumn();
 		diColumn.setName(column.getName());
 
-		converterType = null;
 		converterType = importType(diModel, column.getType(), 0, 0, null);
 		if (converterType != null) {
 			diColumn.addType(converterType);
@@ -345,7 +343,7 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 	}
 
 	private void createInputColumns(MIRQueryTable dataSourceTable, MIRClassifierMap diTableMap, Payload payload, MIRQueryTable inputTable) {
-		for (MIRFeature f1 : (SortedSet<MIRFeature>) (SortedSet) dataSourceTable.getFeatures()) {
+		for (MIRFeature f1 : dataSourceTable.getFeatures()) {
 			boolean ignoreColumn = checkTransfromColumns(payload, f1.getName(), false);
 			if (!ignoreColumn) {
 				ignoreColumn = checkMetrics(payload, f1.getName(), ignoreColumn);
@@ -651,10 +649,8 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 		if (dumpSrcFolder == null) {
 			aClient = DruidClient.login(aImportOptions.getUrl(), aImportOptions.getLogin(), aImportOptions.getPwd());
 		} else {
-			if (dumpSrcFolder != null) {
-				MBI_DRUID.STATUS_READING_DUMP.log(dumpSrcFolder.toString());
-				aClient = new DumpReaderClient(dumpSrcFolder);
-			}
+			MBI_DRUID.STATUS_READING_DUMP.log(dumpSrcFolder.toString());
+			aClient = new DumpReaderClient(dumpSrcFolder);
 		}
 		return aClient;
 	}
@@ -702,7 +698,6 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 
 	public static MIRType importType(MIRDataTypeConverter mirTypeConverter, MIRModel model, String databaseTypeName, long l, long m, String pattern) {
 
-		String owner = "";
 		String tableName = "";
 		MIRDerivedType result = null;
 		try {
