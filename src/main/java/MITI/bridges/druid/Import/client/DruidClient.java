@@ -74,7 +74,6 @@ public class DruidClient implements IDruidClient {
                 druid.apiWebTarget = loginWebTarget.path("api").register(new AuthFilter(druid.autorization));
             } else {
                 MBI_DRUID.ERROR_COULD_NOT_LOGIN.log(Integer.toString(response.getStatusInfo().getStatusCode()), response.getStatusInfo().getReasonPhrase());
-                druid = null;
             }
         }
 

@@ -20,9 +20,7 @@ public class DumpReaderClient implements IDruidClient {
 
     public DumpReaderClient(Path dumpFolder) {
         this.dumpFolder = dumpFolder.toFile();
-        if (this.dumpFolder.exists() && this.dumpFolder.isDirectory())
-        {
-        } else {
+        if (!this.dumpFolder.exists() || !this.dumpFolder.isDirectory()) {
             throw new IllegalArgumentException("dumpFodler");
         }
     }
