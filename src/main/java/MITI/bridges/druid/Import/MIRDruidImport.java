@@ -244,14 +244,14 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 			throws MIRException {
 
 		List<MIRClassifier> diSourceClassifiers = new ArrayList<MIRClassifier>();
-		MIRDiDesignContent diModelContent = createDiModel(datasourceName, druidConnection, diModel, task);
+		MIRDiDesignContent diModelContent = createDiModelContent(datasourceName, druidConnection, diModel, task);
 		MIRSqlQuery sqlQuery = createSQLQuery(diTable, diTableMap, task.getId());
 		diModel.addTransformation(sqlQuery);
 		MIRQueryTable inputTable = createInputTable(diTableMap, diSourceClassifiers, sqlQuery);
 
-		boolean findColumnsFromHeader = payload.getIoConfig().getInputFormat().getFindColumnsFromHeader().equals("false");
+		boolean columnsListedInSpec = payload.getIoConfig().getInputFormat().getFindColumnsFromHeader().equals("false");
 
-		if (findColumnsFromHeader) {
+		if (columnsListedInSpec) {
 			for (String columnName : payload.getIoConfig().getInputFormat().getColumns()) {
 				MIRQueryColumn inputColumn = new MIRQueryColumn();
 				inputColumn.setName(columnName);
@@ -273,19 +273,19 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 
 		String timestampColumn = payload.getDataSchema().getTimestampColumn();
 		if (!timestampColumn.isEmpty() && !timestampColumn.equals("!!!_no_such_column_!!!")) {
-			MIRFeature crf = inputTable.getFeature(timestampColumn);
-			if (crf == null) {
-				crf = new MIRQueryColumn();
-				crf.setName(timestampColumn);
-				crf.setLineageOption(8192);
-				inputTable.addFeature(crf);
+			MIRFeature inputColumn = inputTable.getFeature(timestampColumn);
+			if (inputColumn == null) {
+				inputColumn = new MIRQueryColumn();
+				inputColumn.setName(timestampColumn);
+				inputColumn.setLineageOption(8192);
+				inputTable.addFeature(inputColumn);
 			}
 
 			MIRFeature targetFeature = diTable.getFeature(druidTimeColumnName);
 			if (targetFeature != null) {
 				MIRFeatureMap fMap = new MIRFeatureMap();
 				diTableMap.addFeatureMap(fMap);
-				fMap.addSourceFeature(crf);
+				fMap.addSourceFeature(inputColumn);
 				fMap.addDestinationFeature(targetFeature);
 			}
 		}
@@ -325,7 +325,7 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 		return inputTable;
 	}
 
-	private MIRDiDesignContent createDiModel(String datasourceName, MIRStoreConnection druidConnection, MIRDiModel diModel, Task task) {
+	private MIRDiDesignContent createDiModelContent(String datasourceName, MIRStoreConnection druidConnection, MIRDiModel diModel, Task task) {
 		MIRDiDesignContent diModelContent = new MIRDiDesignContent();
 		diModelContent.setName(datasourceName);
 		diModel.setName(datasourceName);
@@ -343,40 +343,40 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 	}
 
 	private void createInputColumns(MIRQueryTable dataSourceTable, MIRClassifierMap diTableMap, Payload payload, MIRQueryTable inputTable) {
-		for (MIRFeature f1 : dataSourceTable.getFeatures()) {
-			boolean ignoreColumn = checkTransfromColumns(payload, f1.getName(), false);
+		for (MIRFeature targetColumn : dataSourceTable.getFeatures()) {
+			boolean ignoreColumn = checkTransfromColumns(payload, targetColumn.getName(), false);
 			if (!ignoreColumn) {
-				ignoreColumn = checkMetrics(payload, f1.getName(), ignoreColumn);
+				ignoreColumn = checkMetrics(payload, targetColumn.getName(), ignoreColumn);
 			}
 			if (!ignoreColumn) {
-				ignoreColumn = checkFlattenColumns(payload, f1.getName(), ignoreColumn);
+				ignoreColumn = checkFlattenColumns(payload, targetColumn.getName(), ignoreColumn);
 			}
-			if (!ignoreColumn && !f1.getName().equals(druidTimeColumnName)) {
-				MIRQueryColumn crf = new MIRQueryColumn();
-				crf.setName(f1.getName());
-				crf.addType(f1.getType());
+			if (!ignoreColumn && !targetColumn.getName().equals(druidTimeColumnName)) {
+				MIRQueryColumn inputColumn = new MIRQueryColumn();
+				inputColumn.setName(targetColumn.getName());
+				inputColumn.addType(targetColumn.getType());
 				MIRFeatureMap fMap = new MIRFeatureMap();
 				diTableMap.addFeatureMap(fMap);
-				fMap.addSourceFeature(crf);
-				fMap.addDestinationFeature(f1);
-				crf.setLineageOption(8192);
-				inputTable.addFeature(crf);
+				fMap.addSourceFeature(inputColumn);
+				fMap.addDestinationFeature(targetColumn);
+				inputColumn.setLineageOption(8192);
+				inputTable.addFeature(inputColumn);
 			}
 		}
 	}
 
-	private MIRQueryColumn createColumn(MIRClassifierMap diTableMap, MIRQueryTable diTable, String expression, String columnName) {
+	private MIRQueryColumn createColumn(MIRClassifierMap tableMap, MIRQueryTable table, String expression, String columnName) {
 
-		MIRQueryColumn c3 = new MIRQueryColumn();
-		c3.setName(columnName);
-		diTable.addFeature(c3);
+		MIRQueryColumn column = new MIRQueryColumn();
+		column.setName(columnName);
+		table.addFeature(column);
 
 
-		MIRFeatureMap f3x = new MIRFeatureMap();
-		f3x.addDestinationFeature(c3);
-		f3x.setOperation(expression);
-		diTableMap.addFeatureMap(f3x);
-		return c3;
+		MIRFeatureMap featureMap = new MIRFeatureMap();
+		featureMap.addDestinationFeature(column);
+		featureMap.setOperation(expression);
+		tableMap.addFeatureMap(featureMap);
+		return column;
 	}
 
 	private boolean checkFlattenColumns(Payload payload, String columnName, boolean ignoreColumn) {
@@ -427,12 +427,12 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 			}
 
 			if (!ignoreColumn) {
-				MIRFeature crf = inputTable.getFeature(exlusionDimension);
-				if (crf == null) {
-					crf = new MIRQueryColumn();
-					crf.setName(exlusionDimension);
-					crf.setLineageOption(8192);
-					inputTable.addFeature(crf);
+				MIRFeature inputColumn = inputTable.getFeature(exlusionDimension);
+				if (inputColumn == null) {
+					inputColumn = new MIRQueryColumn();
+					inputColumn.setName(exlusionDimension);
+					inputColumn.setLineageOption(8192);
+					inputTable.addFeature(inputColumn);
 				}
 			}
 		}
@@ -529,17 +529,17 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 		}
 
 		for (Transform transform : transformations) {
-			MIRQueryColumn createColumn = createColumn(transformationMap, transformTable, transform.getExpression(), transform.getName());
-			connectToTargetDS(diTable, sqlQuery, transformTable, transform.getName(), createColumn);
+			MIRQueryColumn column = createColumn(transformationMap, transformTable, transform.getExpression(), transform.getName());
+			connectToTargetDS(diTable, sqlQuery, transformTable, transform.getName(), column);
 		}
 	}
 
 	private void createMetrics(MIRQueryTable diTable, Payload payload, List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery) {
 		List<Metric> metrics = payload.getDataSchema().getMetrics();
-		MIRClassifierMap transformationMap = new MIRClassifierMap();
+		MIRClassifierMap metricsMap = new MIRClassifierMap();
 		MIRQueryTable metricsTable = null;
 		if (metrics.size() > 0) {
-			metricsTable = createMetricsTable(diSourceClassifiers, sqlQuery, transformationMap);
+			metricsTable = createMetricsTable(diSourceClassifiers, sqlQuery, metricsMap);
 		}
 
 		for (Metric metric : metrics) {
@@ -549,8 +549,8 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 			} else {
 				expression = metric.getType() + "(" + metric.getFieldName() + ")";
 			}
-			MIRQueryColumn createColumn = createColumn(transformationMap, metricsTable, expression, metric.getName());
-			connectToTargetDS(diTable, sqlQuery, metricsTable, metric.getName(), createColumn);
+			MIRQueryColumn column = createColumn(metricsMap, metricsTable, expression, metric.getName());
+			connectToTargetDS(diTable, sqlQuery, metricsTable, metric.getName(), column);
 		}
 	}
 
@@ -571,15 +571,15 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 				diColumn.setName(field.getName());
 				flatten.addFeature(diColumn);
 				String columnName = field.getExpr().substring(2);
-				MIRFeature crf = inputTable.getFeature(columnName);
-				if (crf == null) {
-					crf = new MIRQueryColumn();
-					crf.setName(columnName);
-					crf.setLineageOption(8192);
-					inputTable.addFeature(crf);
+				MIRFeature inputColumn = inputTable.getFeature(columnName);
+				if (inputColumn == null) {
+					inputColumn = new MIRQueryColumn();
+					inputColumn.setName(columnName);
+					inputColumn.setLineageOption(8192);
+					inputTable.addFeature(inputColumn);
 				}
 				MIRFeatureMap fMap = new MIRFeatureMap();
-				fMap.addSourceFeature(crf);
+				fMap.addSourceFeature(inputColumn);
 				fMap.addDestinationFeature(diColumn);
 				fMap.setOperation(field.getType() + "(\"" + field.getExpr() + "\")");
 				flattenTableMap.addFeatureMap(fMap);
@@ -589,7 +589,7 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 		return flattenTableMap;
 	}
 
-	private void connectToTargetDS(MIRQueryTable diTable, MIRSqlQuery sqlQuery, MIRQueryTable sourceTable, String name, MIRQueryColumn createColumn) {
+	private void connectToTargetDS(MIRQueryTable diTable, MIRSqlQuery sqlQuery, MIRQueryTable sourceTable, String name, MIRQueryColumn sourceColumn) {
 		MIRFeature targetFeature = diTable.getFeature(name);
 		if (targetFeature != null) {
 			MIRClassifierMap cMap = targetFeature.getClassifier().getDestinationOfClassifierMap();
@@ -607,19 +607,19 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 			MIRFeatureMap fMap = targetFeature.getDestinationOfFeatureMap();
 			if (fMap == null) {
 				fMap = new MIRFeatureMap();
-				fMap.addSourceFeature(createColumn);
+				fMap.addSourceFeature(sourceColumn);
 				fMap.addDestinationFeature(targetFeature);
 				cMap.addFeatureMap(fMap);
 			} else {
-				if (fMap.getSourceFeature(createColumn.getName()) == null) {
-					fMap.addSourceFeature(createColumn);
+				if (fMap.getSourceFeature(sourceColumn.getName()) == null) {
+					fMap.addSourceFeature(sourceColumn);
 				}
 			}
 		}
 	}
 
-	private MIRQueryTable createMetricsTable(List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRClassifierMap flattenTableMap) {
-		return createTable(diSourceClassifiers, sqlQuery, flattenTableMap, "Metrics");
+	private MIRQueryTable createMetricsTable(List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRClassifierMap metricsTableMap) {
+		return createTable(diSourceClassifiers, sqlQuery, metricsTableMap, "Metrics");
 	}
 
 	private MIRQueryTable createFlatteningTable(List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRClassifierMap flattenTableMap) {
@@ -630,17 +630,17 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 		return createTable(diSourceClassifiers, sqlQuery, transformationMap, "Transform");
 	}
 
-	private MIRQueryTable createTable(List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRClassifierMap transformationMap, String cName) {
-		MIRQueryTable transformTable = new MIRQueryTable();
-		transformTable.setName(cName);
-		sqlQuery.addOutputTransformationDataSet(transformTable);
-		transformationMap.addDestinationClassifier(transformTable);
-		sqlQuery.addClassifierMap(transformationMap);
+	private MIRQueryTable createTable(List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRClassifierMap tableMap, String tableName) {
+		MIRQueryTable table = new MIRQueryTable();
+		table.setName(tableName);
+		sqlQuery.addOutputTransformationDataSet(table);
+		tableMap.addDestinationClassifier(table);
+		sqlQuery.addClassifierMap(tableMap);
 		for (MIRClassifier sourceCls : diSourceClassifiers) {
-			transformationMap.addSourceClassifier(sourceCls);
+			tableMap.addSourceClassifier(sourceCls);
 		}
-		diSourceClassifiers.add(transformTable);
-		return transformTable;
+		diSourceClassifiers.add(table);
+		return table;
 	}
 
 	private static IDruidClient createClient(ImportOptions aImportOptions) throws MIRException {
@@ -692,11 +692,11 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 		return mirTypeConverter;
 	}
 
-	public static MIRType importType(MIRModel model, String databaseTypeName, long l, long m, String pattern) {
+	public static MIRType importType(MIRModel model, String databaseTypeName, long length, long scale, String pattern) {
 		return importType(mirTypeConverter, model, databaseTypeName, 0, 0, "");
 	}
 
-	public static MIRType importType(MIRDataTypeConverter mirTypeConverter, MIRModel model, String databaseTypeName, long l, long m, String pattern) {
+	public static MIRType importType(MIRDataTypeConverter mirTypeConverter, MIRModel model, String databaseTypeName, long length, long scale, String pattern) {
 
 		String tableName = "";
 		MIRDerivedType result = null;
@@ -717,7 +717,7 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 			importedType.setDataType(dataTypeName);
 			model.addType(importedType);
 
-			result = mirTypeConverter.getImportType(databaseTypeName.trim(), (int) l, (int) m, databaseTypeName.trim());
+			result = mirTypeConverter.getImportType(databaseTypeName.trim(), (int) length, (int) scale, databaseTypeName.trim());
 
 			if (result.getName().equalsIgnoreCase("undefined")) {
 				return importedType;
@@ -728,7 +728,7 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 				String[] typePromary = MIRBridgeLib.parseDataType(databaseTypeName);
 				if (typePromary != null && typePromary.length != 0) {
 					String primaryTypeName = typePromary[0];
-					result = mirTypeConverter.getImportType(primaryTypeName.trim(), (int) l, (int) m, primaryTypeName.trim());
+					result = mirTypeConverter.getImportType(primaryTypeName.trim(), (int) length, (int) scale, primaryTypeName.trim());
 				}
 			}
 
