@@ -294,7 +294,7 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 
 		createInputConnection(diModel, payload, inputTable);
 
-		createFlattedFields(diTable, payload, diSourceClassifiers, sqlQuery, inputTable);
+		createFlattenedFields(diTable, payload, diSourceClassifiers, sqlQuery, inputTable);
 
 		createTransformFields(diTable, payload, diSourceClassifiers, sqlQuery);
 
@@ -344,7 +344,7 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 
 	private void createInputColumns(MIRQueryTable dataSourceTable, MIRClassifierMap diTableMap, Payload payload, MIRQueryTable inputTable) {
 		for (MIRFeature targetColumn : dataSourceTable.getFeatures()) {
-			boolean ignoreColumn = checkTransfromColumns(payload, targetColumn.getName(), false);
+			boolean ignoreColumn = checkTransformColumns(payload, targetColumn.getName(), false);
 			if (!ignoreColumn) {
 				ignoreColumn = checkMetrics(payload, targetColumn.getName(), ignoreColumn);
 			}
@@ -399,7 +399,7 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 		return ignoreColumn;
 	}
 
-	private boolean checkTransfromColumns(Payload payload, String columnName, boolean ignoreColumn) {
+	private boolean checkTransformColumns(Payload payload, String columnName, boolean ignoreColumn) {
 		for (Transform transform : payload.getDataSchema().getTransformation()) {
 			if (transform.getName().equals(columnName)) {
 				ignoreColumn = true;
@@ -410,27 +410,27 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 	}
 
 	private void createExclusionDimensions(Payload payload, MIRQueryTable inputTable) {
-		for (String exlusionDimension : payload.getDataSchema().getDimensionsSpec().getDimensionExclusions()) {
-			boolean ignoreColumn = checkMetrics(payload, exlusionDimension, false);
+		for (String exclusionDimension : payload.getDataSchema().getDimensionsSpec().getDimensionExclusions()) {
+			boolean ignoreColumn = checkMetrics(payload, exclusionDimension, false);
 			if (!ignoreColumn) {
-				ignoreColumn = checkTransfromColumns(payload, exlusionDimension, ignoreColumn);
+				ignoreColumn = checkTransformColumns(payload, exclusionDimension, ignoreColumn);
 			}
 			if (!ignoreColumn) {
-				ignoreColumn = checkFlattenColumns(payload, exlusionDimension, ignoreColumn);
+				ignoreColumn = checkFlattenColumns(payload, exclusionDimension, ignoreColumn);
 			}
 
 
 			if (!ignoreColumn) {
-				if (payload.getDataSchema().getTimestampColumn().equals(exlusionDimension)) {
+				if (payload.getDataSchema().getTimestampColumn().equals(exclusionDimension)) {
 					ignoreColumn = true;
 				}
 			}
 
 			if (!ignoreColumn) {
-				MIRFeature inputColumn = inputTable.getFeature(exlusionDimension);
+				MIRFeature inputColumn = inputTable.getFeature(exclusionDimension);
 				if (inputColumn == null) {
 					inputColumn = new MIRQueryColumn();
-					inputColumn.setName(exlusionDimension);
+					inputColumn.setName(exclusionDimension);
 					inputColumn.setLineageOption(8192);
 					inputTable.addFeature(inputColumn);
 				}
@@ -525,7 +525,7 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 		MIRClassifierMap transformationMap = new MIRClassifierMap();
 		MIRQueryTable transformTable = null;
 		if (transformations.size() > 0) {
-			transformTable = createTransfromTable(diSourceClassifiers, sqlQuery, transformationMap);
+			transformTable = createTransformTable(diSourceClassifiers, sqlQuery, transformationMap);
 		}
 
 		for (Transform transform : transformations) {
@@ -554,7 +554,7 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 		}
 	}
 
-	private MIRClassifierMap createFlattedFields(MIRQueryTable diTable, Payload payload, List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRQueryTable inputTable) {
+	private MIRClassifierMap createFlattenedFields(MIRQueryTable diTable, Payload payload, List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRQueryTable inputTable) {
 		MIRClassifierMap flattenTableMap = new MIRClassifierMap();
 		MIRQueryTable flatten = null;
 		List<InputFormat.Field> fields = payload.getIoConfig().getInputFormat().getFlattenSpec().getFields();
@@ -626,7 +626,7 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 		return createTable(diSourceClassifiers, sqlQuery, flattenTableMap, "Flattening");
 	}
 
-	private MIRQueryTable createTransfromTable(List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRClassifierMap transformationMap) {
+	private MIRQueryTable createTransformTable(List<MIRClassifier> diSourceClassifiers, MIRSqlQuery sqlQuery, MIRClassifierMap transformationMap) {
 		return createTable(diSourceClassifiers, sqlQuery, transformationMap, "Transform");
 	}
 
@@ -673,9 +673,9 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 	}
 
 	private void printExceptionMessage(Throwable e) {
-		StringWriter stringWritter = new StringWriter();
-		e.printStackTrace(new PrintWriter(stringWritter));
-		BLIB.DBG_DEBUG.log(stringWritter.toString());
+		StringWriter stringWriter = new StringWriter();
+		e.printStackTrace(new PrintWriter(stringWriter));
+		BLIB.DBG_DEBUG.log(stringWriter.toString());
 	}
 
 	private void decodeOptions(BridgeOptions options) throws MIRException {
@@ -725,9 +725,9 @@ public class MIRDruidImport extends JavaBridge implements MultiModelImport, Mode
 
 			if (result.getName().equalsIgnoreCase("undefined") && databaseTypeName.contains("(")) {
 
-				String[] typePromary = MIRBridgeLib.parseDataType(databaseTypeName);
-				if (typePromary != null && typePromary.length != 0) {
-					String primaryTypeName = typePromary[0];
+				String[] typeParts = MIRBridgeLib.parseDataType(databaseTypeName);
+				if (typeParts != null && typeParts.length != 0) {
+					String primaryTypeName = typeParts[0];
 					result = mirTypeConverter.getImportType(primaryTypeName.trim(), (int) length, (int) scale, primaryTypeName.trim());
 				}
 			}

@@ -29,7 +29,7 @@ public class DruidClient implements IDruidClient {
 
     static String druidVersion;
     Client client = null;
-    String autorization = null;
+    String authorization = null;
     WebTarget apiWebTarget = null;
     static final String AUTHORIZATION = "Authorization";
 
@@ -70,8 +70,8 @@ public class DruidClient implements IDruidClient {
             if (response.getStatus() == 200) {
                 druid = new DruidClient();
                 druid.client = client;
-                druid.autorization = response.getHeaderString(javax.ws.rs.core.HttpHeaders.AUTHORIZATION);
-                druid.apiWebTarget = loginWebTarget.path("api").register(new AuthFilter(druid.autorization));
+                druid.authorization = response.getHeaderString(javax.ws.rs.core.HttpHeaders.AUTHORIZATION);
+                druid.apiWebTarget = loginWebTarget.path("api").register(new AuthFilter(druid.authorization));
             } else {
                 MBI_DRUID.ERROR_COULD_NOT_LOGIN.log(Integer.toString(response.getStatusInfo().getStatusCode()), response.getStatusInfo().getReasonPhrase());
             }
